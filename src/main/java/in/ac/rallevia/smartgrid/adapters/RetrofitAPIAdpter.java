@@ -17,10 +17,19 @@ public class RetrofitAPIAdpter {
     private static Retrofit retrofitLogin = null;
     private static Retrofit retrofitBill = null;
 
+    /**
+     * Points an address at the root that the system property smartgrid.server names (such as
+     * http://127.0.0.1:8099), keeping its path; unset, the address stays as written.
+     */
+    public static String server(String url) {
+        String root = System.getProperty("smartgrid.server");
+        return root == null ? url : url.replaceFirst("^http://[^/]+", root);
+    }
+
     public static Retrofit getConsumerData() {
         if (retrofitConsumer == null) {
             retrofitConsumer = new Retrofit.Builder()
-                    .baseUrl(Consumer_BASE_URL)
+                    .baseUrl(server(Consumer_BASE_URL))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
@@ -30,7 +39,7 @@ public class RetrofitAPIAdpter {
     public static Retrofit getSolarData() {
         if (retrofitSolar == null) {
             retrofitSolar = new Retrofit.Builder()
-                    .baseUrl(Solar_BASE_URL)
+                    .baseUrl(server(Solar_BASE_URL))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
@@ -40,7 +49,7 @@ public class RetrofitAPIAdpter {
     public static Retrofit getBillData() {
         if (retrofitBill == null) {
             retrofitBill = new Retrofit.Builder()
-                    .baseUrl(Billing_BASE_URL)
+                    .baseUrl(server(Billing_BASE_URL))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
@@ -55,7 +64,7 @@ public class RetrofitAPIAdpter {
             OkHttpClient client = new OkHttpClient.Builder().addInterceptor(logging).build();
 
             retrofitLogin = new Retrofit.Builder()
-                    .baseUrl(Login_BASE_URL)
+                    .baseUrl(server(Login_BASE_URL))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build();
