@@ -1,6 +1,6 @@
 package in.ac.rallevia.smartgrid;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 import gridserver.GridServer;
 
 import in.ac.rallevia.smartgrid.activity.PowerConsumptionActivity;
+import in.ac.rallevia.smartgrid.adapters.RetrofitAPIAdpter;
 import in.ac.rallevia.smartgrid.fragments.PowerConsumptionFragment;
 
 import java.net.ServerSocket;
@@ -19,6 +20,9 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
  * Runs the grid servers' stand-in from stubs/ on this machine, points the app at it through the
@@ -52,13 +56,24 @@ final class GridStandIn {
         server = null;
     }
 
-    /** Runs the main looper, where Retrofit posts its callbacks, until done holds. */
+    /**
+     * Runs the main looper, where Retrofit posts its callbacks, until done holds and no request is
+     * still under way.
+     */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000; i++) {
+            int running = 0;
+            for (Retrofit retrofit : new Retrofit[]{RetrofitAPIAdpter.getConsumerData(), RetrofitAPIAdpter.getSolarData(),
+                    RetrofitAPIAdpter.getLoginDetails(), RetrofitAPIAdpter.getBillData()}) {
+                running += ((OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount();
+            }
             shadowOf(Looper.getMainLooper()).idle();
+            if (running == 0 && done.getAsBoolean()) {
+                return;
+            }
             Thread.sleep(10);
         }
-        assertTrue("timed out", done.getAsBoolean());
+        fail("timed out");
     }
 
     /** Stores a logged-in consumer as login does, then opens the dashboard. */

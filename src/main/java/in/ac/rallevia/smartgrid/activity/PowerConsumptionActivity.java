@@ -57,8 +57,9 @@ public class PowerConsumptionActivity extends AppCompatActivity implements Navig
     ViewPagerAdapter viewPagerAdapter;
     private ActionBarDrawerToggle toggle;
     /**
-     * Each request's callback stores its response here, and whichever arrives second builds the
-     * consumption view.
+     * Each request's callback parses its own response once and stores it here; once both are
+     * present, each arrival builds the consumption view (on a refresh the first to arrive shows it
+     * beside the other's earlier response).
      */
     public Response<RetrofitConsumerEnergyModel> consumerEnergyModel;
     public Response<RetrofitSolarEnergyModel> solarEnergyResponse;
@@ -94,11 +95,9 @@ public class PowerConsumptionActivity extends AppCompatActivity implements Navig
             @Override
             public void onResponse(Call<RetrofitConsumerEnergyModel> call, Response<RetrofitConsumerEnergyModel> response) {
                 consumerEnergyModel = response;
+                consumerEnergyModel.body().parseData();
                 // Only show the data once both the consumer and the solar responses have arrived
                 if (consumerEnergyModel != null && solarEnergyResponse != null) {
-
-                    consumerEnergyModel.body().parseData();
-                    solarEnergyResponse.body().parseSolarData();
 
                     swapFragment(new PowerConsumptionFragment(), null, null, "consumption fragment");
                     // Assumes the first drawer item is the home entry.
@@ -131,11 +130,9 @@ public class PowerConsumptionActivity extends AppCompatActivity implements Navig
             public void onResponse(Call<RetrofitSolarEnergyModel> call, Response<RetrofitSolarEnergyModel> response) {
 
                 solarEnergyResponse = response;
+                solarEnergyResponse.body().parseSolarData();
 
                 if (consumerEnergyModel != null && solarEnergyResponse != null) {
-
-                    consumerEnergyModel.body().parseData();
-                    solarEnergyResponse.body().parseSolarData();
 
                     swapFragment(new PowerConsumptionFragment(), null, null, "consumption fragment");
                     navigationView.getMenu().getItem(0).setChecked(true);
