@@ -174,8 +174,8 @@ public class PowerConsumptionActivity extends AppCompatActivity implements Navig
 
     /**
      * Replaces the content frame with the given fragment and records the change on the back stack.
-     * Back-stack entries are named by the fragment's simple class name, while the tag is used only
-     * to pop.
+     * Back-stack entries are named by the tag, so showing a section again first pops its earlier
+     * entry.
      */
     public void swapFragment(@NonNull Fragment fragment, @Nullable Bundle bundle, @Nullable Fragment previousFragment, @NonNull String tag) {
 
@@ -195,7 +195,7 @@ public class PowerConsumptionActivity extends AppCompatActivity implements Navig
         getSupportFragmentManager().popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
         getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment)
-                .addToBackStack(fragment.getClass().getSimpleName()).commitAllowingStateLoss();
+                .addToBackStack(tag).commitAllowingStateLoss();
     }
 
     /**
