@@ -60,6 +60,16 @@ public class DashboardTest {
         assertEquals(48, points(totalId));
     }
 
+    /** Each tab's total and chart hold today's readings, each counted once. */
+    private void assertTodaysFigures() {
+        assertEquals(20.25, total(R.id.tot_solar_energy_consumed), 0.01);
+        assertEquals(17.442, total(R.id.tot_energy_consumed), 0.001);
+        assertEquals(9.765, total(R.id.tot_energy_exported), 0.001);
+        for (int totalId : new int[]{R.id.tot_solar_energy_consumed, R.id.tot_energy_consumed, R.id.tot_energy_exported}) {
+            assertEquals(48, points(totalId));
+        }
+    }
+
     @Test
     public void dashboardShowsTodaysReadingsInThreeTabs() throws Exception {
         dashboard = GridStandIn.dashboard(true);
@@ -69,11 +79,7 @@ public class DashboardTest {
         assertEquals("Export", tabs.getTabAt(2).getText());
         assertEquals(View.GONE, dashboard.findViewById(R.id.rotate_loading).getVisibility());
         assertTrue(((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().getItem(0).isChecked());
-        assertEquals(20.25, total(R.id.tot_solar_energy_consumed), 0.01);
-        assertEquals(17.442, total(R.id.tot_energy_consumed), 0.001);
-        assertEquals(9.765, total(R.id.tot_energy_exported), 0.001);
-        assertEquals(48, points(R.id.tot_solar_energy_consumed));
-        assertEquals(48, points(R.id.tot_energy_consumed));
+        assertTodaysFigures();
     }
 
     @Test
@@ -87,11 +93,7 @@ public class DashboardTest {
             ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
             GridStandIn.await(() -> !swipe.isRefreshing());
         }
-        assertEquals(20.25, total(R.id.tot_solar_energy_consumed), 0.01);
-        assertEquals(17.442, total(R.id.tot_energy_consumed), 0.001);
-        assertEquals(9.765, total(R.id.tot_energy_exported), 0.001);
-        assertEquals(48, points(R.id.tot_solar_energy_consumed));
-        assertEquals(48, points(R.id.tot_energy_exported));
+        assertTodaysFigures();
     }
 
     @Test
