@@ -104,18 +104,24 @@ public class GridServer {
         return json.append('}').toString();
     }
 
-    /** 48 half-hourly meter readings a day: kWh imported and exported in each half hour. */
-    String readings(Range range) {
-        List<String> items = new ArrayList<>();
+    /** The consumer's 48 half-hourly meter readings a day: {kWh imported, kWh exported} in each half hour. */
+    List<double[]> meter(Range range) {
+        List<double[]> readings = new ArrayList<>();
         double[] imports = curve(range.consumer + ".import");
         double[] exports = curve(range.consumer + ".export");
-        if (imports.length > 0) {
-            for (LocalDate day = range.from; !day.isAfter(range.to); day = day.plusDays(1)) {
-                double factor = dayFactor(range.consumer, day);
-                for (int h = 0; h < 48; h++) {
-                    items.add("{\"ACT_IMP_TOT\":" + number(imports[h] * factor) + ",\"ACT_EXP_TOT\":" + number(exports[h] * factor) + "}");
-                }
+        for (LocalDate day = range.from; imports.length > 0 && !day.isAfter(range.to); day = day.plusDays(1)) {
+            double factor = dayFactor(range.consumer, day);
+            for (int h = 0; h < 48; h++) {
+                readings.add(new double[]{imports[h] * factor, exports[h] * factor});
             }
+        }
+        return readings;
+    }
+
+    String readings(Range range) {
+        List<String> items = new ArrayList<>();
+        for (double[] reading : meter(range)) {
+            items.add("{\"ACT_IMP_TOT\":" + number(reading[0]) + ",\"ACT_EXP_TOT\":" + number(reading[1]) + "}");
         }
         return "{\"Result\":{\"LSData\":[" + String.join(",", items) + "]}}";
     }
@@ -147,14 +153,9 @@ public class GridServer {
     String bill(Range range) {
         double imported = 0;
         double exported = 0;
-        double[] imports = curve(range.consumer + ".import");
-        double[] exports = curve(range.consumer + ".export");
-        for (LocalDate day = range.from; imports.length > 0 && !day.isAfter(range.to); day = day.plusDays(1)) {
-            double factor = dayFactor(range.consumer, day);
-            for (int h = 0; h < 48; h++) {
-                imported += imports[h] * factor;
-                exported += exports[h] * factor;
-            }
+        for (double[] reading : meter(range)) {
+            imported += reading[0];
+            exported += reading[1];
         }
         double consumptionAmount = imported * Double.parseDouble(data.getProperty("tariff.import"));
         double exportAmount = exported * Double.parseDouble(data.getProperty("tariff.export"));
