@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -120,5 +121,6 @@ public class DashboardTest {
         dashboard = GridStandIn.dashboard(false);
         GridStandIn.await(() -> dashboard.findViewById(R.id.rotate_loading).getVisibility() == View.GONE);
         assertFalse(((SwipeRefreshLayout) dashboard.findViewById(R.id.swiperefresh)).isRefreshing());
+        assertEquals(0xFF9e9e9e, ((ColorDrawable) dashboard.findViewById(R.id.power_consumption_activity_layout).getBackground()).getColor());
     }
 }

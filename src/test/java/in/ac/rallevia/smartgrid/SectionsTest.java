@@ -131,6 +131,7 @@ public class SectionsTest {
         slide();
         assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof PowerConsumptionFragment);
         assertTrue(((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_home).isChecked());
+        assertTrue(((SwipeRefreshLayout) dashboard.findViewById(R.id.swiperefresh)).isEnabled());
         assertFalse(dashboard.isFinishing());
         // Home chosen again in the drawer is still Home, so Back leaves.
         choose(R.id.nav_home);

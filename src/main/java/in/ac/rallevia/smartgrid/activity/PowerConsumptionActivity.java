@@ -119,7 +119,7 @@ public class PowerConsumptionActivity extends AppCompatActivity implements Navig
                 rotateLoading.setVisibility(View.GONE);
                 // On failure the spinner and refresh indicator are cleared so the screen does not
                 // stay busy.
-                powerConsumptionLayout.setBackgroundColor(0x9e9e9e);
+                powerConsumptionLayout.setBackgroundColor(0xFF9e9e9e);
             }
         });
 
@@ -154,7 +154,7 @@ public class PowerConsumptionActivity extends AppCompatActivity implements Navig
                     swipeRefreshLayout.setRefreshing(false);
                 }
                 rotateLoading.setVisibility(View.GONE);
-                powerConsumptionLayout.setBackgroundColor(0x9e9e9e);
+                powerConsumptionLayout.setBackgroundColor(0xFF9e9e9e);
             }
         });
 
@@ -215,6 +215,7 @@ public class PowerConsumptionActivity extends AppCompatActivity implements Navig
                 // through earlier sections one by one.
                 getSupportFragmentManager().popBackStack(null,
                         FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                swipeRefreshLayout.setEnabled(true);
                 swapFragment(new PowerConsumptionFragment(), null, null, "consumption fragment");
                 navigationView.setCheckedItem(R.id.nav_home);
             } else {
