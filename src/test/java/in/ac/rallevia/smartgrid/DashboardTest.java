@@ -11,7 +11,11 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import in.ac.rallevia.smartgrid.activity.PowerConsumptionActivity;
+import in.ac.rallevia.smartgrid.models.RetrofitConsumerEnergyModel;
+import in.ac.rallevia.smartgrid.models.RetrofitSolarEnergyModel;
 
 import java.lang.reflect.Field;
 
@@ -113,6 +117,16 @@ public class DashboardTest {
     public void exportTabShowsEachRange() throws Exception {
         dashboard = GridStandIn.dashboard(true);
         assertRanges(R.id.tot_energy_exported, 11.935, 85.1725, 9.765);
+    }
+
+    @Test
+    public void repliesWithoutResultReadZero() {
+        RetrofitConsumerEnergyModel consumer = new Gson().fromJson("{}", RetrofitConsumerEnergyModel.class);
+        consumer.parseData();
+        assertEquals(0, consumer.getTotalImportsum(), 0);
+        RetrofitSolarEnergyModel solar = new Gson().fromJson("{}", RetrofitSolarEnergyModel.class);
+        solar.parseSolarData();
+        assertEquals(0, solar.getTotalSolarImport(), 0);
     }
 
     @Test

@@ -26,6 +26,12 @@ import in.ac.rallevia.smartgrid.fragments.PowerConsumptionFragment;
 import in.ac.rallevia.smartgrid.fragments.PrivacyPolicyFragment;
 import in.ac.rallevia.smartgrid.fragments.SettingsFragment;
 
+import com.google.gson.Gson;
+
+import in.ac.rallevia.smartgrid.models.BillingModel;
+
+import java.net.ServerSocket;
+import java.net.URI;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -87,6 +93,29 @@ public class SectionsTest {
         GridStandIn.stop();
         choose(R.id.nav_bills);
         assertEquals("Unable to Bill Data", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void billLeftBeforeItFailsSaysNothing() throws Exception {
+        GridStandIn.stop();
+        ShadowToast.reset();
+        // A socket that never answers holds the bill's request until Back has left the bill.
+        try (ServerSocket silent = new ServerSocket(URI.create(System.getProperty("smartgrid.server")).getPort())) {
+            ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_bills, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            dashboard.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        GridStandIn.await(() -> true);
+        assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof PowerConsumptionFragment);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void billReplyWithoutResultReadsZero() {
+        BillingModel bill = new Gson().fromJson("{\"message\":\"No bill\"}", BillingModel.class);
+        assertEquals("0.0", bill.getConsumptionUnits());
+        assertEquals("0.0", bill.getTotalAmount());
     }
 
     @Test

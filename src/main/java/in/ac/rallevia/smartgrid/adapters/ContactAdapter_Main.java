@@ -62,7 +62,7 @@ public class ContactAdapter_Main extends RecyclerView.Adapter<ContactAdapter_Mai
         String color;
 
         if(status.equalsIgnoreCase("Power Now: 0 kW")) {
-
+            holder.power_now.setTypeface(null, Typeface.NORMAL );
             color = "#ff0000";
         }
         else

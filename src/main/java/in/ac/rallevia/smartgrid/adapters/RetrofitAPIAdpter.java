@@ -7,10 +7,10 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitAPIAdpter {
-    private static final String Consumer_BASE_URL = "http://203.0.113.1:8092/mdmapi/api/mdm/consumer/get/lsdata/";
-    private static final String Solar_BASE_URL = "http://203.0.113.1:8092/mdmapi/api/mdm/consumer/get/gridtiedata/";
-    private static final String Login_BASE_URL = "http://203.0.113.2/smartcity_rest_api/api/";
-    private static final String Billing_BASE_URL = "http://203.0.113.1:8091/SGBillingApi/";
+    private static final String Consumer_BASE_URL = "https://203.0.113.1:8092/mdmapi/api/mdm/consumer/get/lsdata/";
+    private static final String Solar_BASE_URL = "https://203.0.113.1:8092/mdmapi/api/mdm/consumer/get/gridtiedata/";
+    private static final String Login_BASE_URL = "https://203.0.113.2/smartcity_rest_api/api/";
+    private static final String Billing_BASE_URL = "https://203.0.113.1:8091/SGBillingApi/";
 
     private static Retrofit retrofitSolar = null;
     private static Retrofit retrofitConsumer = null;
@@ -19,11 +19,12 @@ public class RetrofitAPIAdpter {
 
     /**
      * Points an address at the root that the system property smartgrid.server names (such as
-     * http://127.0.0.1:8099), keeping its path; unset, the address stays as written.
+     * http://127.0.0.1:8099), keeping its path; unset, the address stays as written. The written
+     * addresses use https, so credentials and bills are not sent in the clear.
      */
     public static String server(String url) {
         String root = System.getProperty("smartgrid.server");
-        return root == null ? url : url.replaceFirst("^http://[^/]+", root);
+        return root == null ? url : url.replaceFirst("^https?://[^/]+", root);
     }
 
     public static Retrofit getConsumerData() {

@@ -53,14 +53,17 @@ public class BillFragment extends Fragment {
                 }
                 else {
                     rotateLoading.stop();
-                    Toast.makeText(getContext(), "Unable to Bill Data", Toast.LENGTH_LONG).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), "Unable to Bill Data", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<BillingModel> call, Throwable t) {
                 rotateLoading.stop();
-                Toast.makeText(getContext(), "Unable to Bill Data", Toast.LENGTH_LONG).show();
+                // A bill screen left before the answer has no context for a toast.
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "Unable to Bill Data", Toast.LENGTH_LONG).show();
             }
         });
 

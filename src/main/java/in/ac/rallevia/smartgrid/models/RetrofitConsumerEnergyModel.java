@@ -36,9 +36,11 @@ public class RetrofitConsumerEnergyModel {
 
     /**
      * Call once per instance before using the getters; lists and sums accumulate and are never
-     * reset.
+     * reset. A reply without "Result" leaves them empty and at 0.
      */
     public void parseData() {
+        if (result == null)
+            return;
         for (Values item : result.getLsData()) {
 
             totalImport.add(item.getImportValue());

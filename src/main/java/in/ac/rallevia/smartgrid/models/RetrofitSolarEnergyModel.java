@@ -23,9 +23,12 @@ public class RetrofitSolarEnergyModel {
 
     /**
      * Keeps every sixth reading as a chart point, e.g. 288 readings give indices 0, 6, ..., 282,
-     * which is 48 points. Call once; the list is appended to.
+     * which is 48 points. Call once; the list is appended to. A reply without "Result" leaves it
+     * empty and the total at 0.
      */
     public void parseSolarData() {
+        if (result == null)
+            return;
         List<SolarValues> SolarData = result.getGiData();
         for (int i = 0; i < SolarData.size(); i+=6) {
             SolarValues item = SolarData.get(i);
