@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 
 import in.ac.rallevia.smartgrid.activity.PowerConsumptionActivity;
+import in.ac.rallevia.smartgrid.models.BillingModel;
 import in.ac.rallevia.smartgrid.models.RetrofitConsumerEnergyModel;
 import in.ac.rallevia.smartgrid.models.RetrofitSolarEnergyModel;
 
@@ -127,6 +128,9 @@ public class DashboardTest {
         RetrofitSolarEnergyModel solar = new Gson().fromJson("{}", RetrofitSolarEnergyModel.class);
         solar.parseSolarData();
         assertEquals(0, solar.getTotalSolarImport(), 0);
+        BillingModel bill = new Gson().fromJson("{\"message\":\"No bill\"}", BillingModel.class);
+        assertEquals("0.0", bill.getConsumptionUnits());
+        assertEquals("0.0", bill.getTotalAmount());
     }
 
     @Test

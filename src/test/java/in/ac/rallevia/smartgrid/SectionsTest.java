@@ -26,10 +26,6 @@ import in.ac.rallevia.smartgrid.fragments.PowerConsumptionFragment;
 import in.ac.rallevia.smartgrid.fragments.PrivacyPolicyFragment;
 import in.ac.rallevia.smartgrid.fragments.SettingsFragment;
 
-import com.google.gson.Gson;
-
-import in.ac.rallevia.smartgrid.models.BillingModel;
-
 import java.net.ServerSocket;
 import java.net.URI;
 import java.time.Duration;
@@ -109,13 +105,6 @@ public class SectionsTest {
         GridStandIn.await(() -> true);
         assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof PowerConsumptionFragment);
         assertEquals(null, ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void billReplyWithoutResultReadsZero() {
-        BillingModel bill = new Gson().fromJson("{\"message\":\"No bill\"}", BillingModel.class);
-        assertEquals("0.0", bill.getConsumptionUnits());
-        assertEquals("0.0", bill.getTotalAmount());
     }
 
     @Test
