@@ -21,7 +21,7 @@ public class AboutUsActivity extends AppCompatActivity {
         // without one.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        TextView title = (TextView) findViewById(R.id.csPostTitle);
+        TextView title = findViewById(R.id.csPostTitle);
 
         // Html.fromHtml supports only a limited set of tags, and the newlines here are treated as
         // whitespace rather than line breaks.

@@ -66,9 +66,9 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        emailId = (EditText) findViewById(R.id.email_input_text);
-        password = (EditText) findViewById(R.id.password_input_text);
-        submitButton = (Button) findViewById(R.id.submit_button);
+        emailId = findViewById(R.id.email_input_text);
+        password = findViewById(R.id.password_input_text);
+        submitButton = findViewById(R.id.submit_button);
     }
 
     /**

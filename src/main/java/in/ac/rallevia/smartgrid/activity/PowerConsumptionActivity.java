@@ -80,7 +80,7 @@ public class PowerConsumptionActivity extends AppCompatActivity implements Navig
         listeners();
         // The spinner must be bound before callData(), which starts it. initViews() must run first
         // so consumerid and todaysdate are set.
-        rotateLoading = (RotateLoading) findViewById(R.id.rotate_loading);
+        rotateLoading = findViewById(R.id.rotate_loading);
         rotateLoading.setLoadingColor(Color.parseColor("#448aff"));
         callData();
 
@@ -204,7 +204,7 @@ public class PowerConsumptionActivity extends AppCompatActivity implements Navig
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START))
             drawer.closeDrawer(GravityCompat.START);
         else {
@@ -234,13 +234,13 @@ public class PowerConsumptionActivity extends AppCompatActivity implements Navig
         userDataModel = new UserDataModel(this);
         consumerid = userDataModel.getConsumerId();
         todaysdate = userDataModel.getTodaysDate();
-        powerConsumptionLayout = (LinearLayout) findViewById(R.id.power_consumption_activity_layout);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        powerConsumptionLayout = findViewById(R.id.power_consumption_activity_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        toolbar = findViewById(R.id.toolbar);
         toggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.Open, R.string.Close);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        swipeRefreshLayout = findViewById(R.id.swiperefresh);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         drawerLayout.addDrawerListener(toggle);
         // Syncs the hamburger icon with the drawer's current open or closed state.
@@ -289,7 +289,7 @@ public class PowerConsumptionActivity extends AppCompatActivity implements Navig
             swapFragment(new SettingsFragment(), null, null, "settings fragment");
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -23,11 +23,11 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHo
         public MyViewHolder(View view) {
             super(view);
 
-            house_no = (TextView) view.findViewById(R.id.hno);
-            power_now = (TextView) view.findViewById(R.id.pow_now);
-            total_energy = (TextView) view.findViewById(R.id.tot_energy);
-            update_time = (TextView) view.findViewById(R.id.upd_time);
-            houseImg = (ImageView) view.findViewById(R.id.imgView);
+            house_no = view.findViewById(R.id.hno);
+            power_now = view.findViewById(R.id.pow_now);
+            total_energy = view.findViewById(R.id.tot_energy);
+            update_time = view.findViewById(R.id.upd_time);
+            houseImg = view.findViewById(R.id.imgView);
         }
     }
 

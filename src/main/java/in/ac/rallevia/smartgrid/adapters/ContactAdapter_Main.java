@@ -23,11 +23,11 @@ public class ContactAdapter_Main extends RecyclerView.Adapter<ContactAdapter_Mai
         public MyViewHolder(View view) {
             super(view);
 
-            title = (TextView) view.findViewById(R.id.title);
-            power_now = (TextView) view.findViewById(R.id.pow_now);
-            total_energy = (TextView) view.findViewById(R.id.tot_energy);
-            update_time = (TextView) view.findViewById(R.id.upd_time);
-            houseImg = (ImageView) view.findViewById(R.id.imgView);
+            title = view.findViewById(R.id.title);
+            power_now = view.findViewById(R.id.pow_now);
+            total_energy = view.findViewById(R.id.tot_energy);
+            update_time = view.findViewById(R.id.upd_time);
+            houseImg = view.findViewById(R.id.imgView);
         }
     }
 

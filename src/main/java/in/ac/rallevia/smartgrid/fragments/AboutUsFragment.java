@@ -22,7 +22,7 @@ public class AboutUsFragment extends Fragment {
         // Inflate the layout for this fragment
         View view =  inflater.inflate(R.layout.fragment_about_us, container, false);
 
-        TextView textView = (TextView) view.findViewById(R.id.csPostTitle);
+        TextView textView = view.findViewById(R.id.csPostTitle);
 
         String html_content = "<html>\n" +
                             "<body>\n" +

@@ -85,12 +85,12 @@ public class BillFragment extends Fragment {
         monthDate = userDataModel.getMonthDate();
         todaysDate = userDataModel.getTodaysDate();
 
-        consumptionUnits = (TextView) view.findViewById(R.id.consumption_unit_text);
-        exportedUnits = (TextView) view.findViewById(R.id.exported_unit_text);
-        consumptionAmount = (TextView) view.findViewById(R.id.consumption_amount_text);
-        exportedAmount = (TextView) view.findViewById(R.id.exported_amount_text);
-        totalAmount = (TextView) view.findViewById(R.id.total_amount_text);
-        rotateLoading = (RotateLoading) view.findViewById(R.id.rotate_loading);
+        consumptionUnits = view.findViewById(R.id.consumption_unit_text);
+        exportedUnits = view.findViewById(R.id.exported_unit_text);
+        consumptionAmount = view.findViewById(R.id.consumption_amount_text);
+        exportedAmount = view.findViewById(R.id.exported_amount_text);
+        totalAmount = view.findViewById(R.id.total_amount_text);
+        rotateLoading = view.findViewById(R.id.rotate_loading);
     }
 
 }

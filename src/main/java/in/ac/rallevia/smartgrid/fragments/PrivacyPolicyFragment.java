@@ -20,7 +20,7 @@ public class PrivacyPolicyFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_privacy_policy, container, false);
 
-        TextView textView = (TextView) view.findViewById(R.id.csPostTitle);
+        TextView textView = view.findViewById(R.id.csPostTitle);
 
         String html_content = "<html>\n" +
                             "<body>\n" +
