@@ -77,10 +77,10 @@ public class LoginActivity extends AppCompatActivity {
      */
     public void verifyIdAndPassword(@NonNull String email, @NonNull String enteredPassword) {
 
-        Call<LoginModel> call2 = RetrofitAPIAdpter.getLoginDetails().create(ConsumerAPIInterface.class).
+        Call<LoginModel> loginCall = RetrofitAPIAdpter.getLoginDetails().create(ConsumerAPIInterface.class).
                 makeLoginRequest(email, enteredPassword);
 
-        call2.enqueue(new Callback<LoginModel>() {
+        loginCall.enqueue(new Callback<LoginModel>() {
             @Override
             public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
 

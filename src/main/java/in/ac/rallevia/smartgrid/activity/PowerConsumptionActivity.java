@@ -89,9 +89,9 @@ public class PowerConsumptionActivity extends AppCompatActivity implements Navig
     private void callData() {
         rotateLoading.start();
         // The same date is passed as both start and end, so only today's readings are requested.
-        Call<RetrofitConsumerEnergyModel> call = RetrofitAPIAdpter.getConsumerData().create(ConsumerAPIInterface.class).makeConsumerEnergyRequest(consumerid, todaysdate, todaysdate, "Basic API_CREDENTIALS_PLACEHOLDER");
+        Call<RetrofitConsumerEnergyModel> consumerCall = RetrofitAPIAdpter.getConsumerData().create(ConsumerAPIInterface.class).makeConsumerEnergyRequest(consumerid, todaysdate, todaysdate, "Basic API_CREDENTIALS_PLACEHOLDER");
 
-        call.enqueue(new Callback<RetrofitConsumerEnergyModel>() {
+        consumerCall.enqueue(new Callback<RetrofitConsumerEnergyModel>() {
             @Override
             public void onResponse(Call<RetrofitConsumerEnergyModel> call, Response<RetrofitConsumerEnergyModel> response) {
                 consumerEnergyModel = response;
@@ -124,8 +124,8 @@ public class PowerConsumptionActivity extends AppCompatActivity implements Navig
         });
 
         // Runs in parallel with the consumer request, so arrival order is not fixed.
-        Call<RetrofitSolarEnergyModel> call2 = RetrofitAPIAdpter.getSolarData().create(ConsumerAPIInterface.class).makeSolarEnergyRequest(consumerid, todaysdate, todaysdate, "Basic API_CREDENTIALS_PLACEHOLDER");
-        call2.enqueue(new Callback<RetrofitSolarEnergyModel>() {
+        Call<RetrofitSolarEnergyModel> solarCall = RetrofitAPIAdpter.getSolarData().create(ConsumerAPIInterface.class).makeSolarEnergyRequest(consumerid, todaysdate, todaysdate, "Basic API_CREDENTIALS_PLACEHOLDER");
+        solarCall.enqueue(new Callback<RetrofitSolarEnergyModel>() {
             @Override
             public void onResponse(Call<RetrofitSolarEnergyModel> call, Response<RetrofitSolarEnergyModel> response) {
 

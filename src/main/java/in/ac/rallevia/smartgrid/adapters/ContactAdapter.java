@@ -32,14 +32,14 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHo
     }
 
 
-    public ContactAdapter(ArrayList<Contact> moviesList) {
-        this.contactsList = moviesList;
+    public ContactAdapter(ArrayList<Contact> contactsList) {
+        this.contactsList = contactsList;
     }
 
 
-    public void setFilter(ArrayList<Contact> countryModels) {
+    public void setFilter(ArrayList<Contact> contacts) {
         contactsList = new ArrayList<>();
-        contactsList.addAll(countryModels);
+        contactsList.addAll(contacts);
         notifyDataSetChanged();
     }
 

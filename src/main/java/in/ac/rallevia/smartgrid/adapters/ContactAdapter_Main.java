@@ -37,9 +37,9 @@ public class ContactAdapter_Main extends RecyclerView.Adapter<ContactAdapter_Mai
     }
 
 
-    public void setFilter(ArrayList<Contact_Main> countryModels) {
+    public void setFilter(ArrayList<Contact_Main> contacts) {
         contactsList = new ArrayList<>();
-        contactsList.addAll(countryModels);
+        contactsList.addAll(contacts);
         notifyDataSetChanged();
     }
 

@@ -56,7 +56,7 @@ public class EnergyConsumptionFragment extends Fragment
         Float totalconsumption = (float) ((PowerConsumptionActivity) Objects.requireNonNull(getActivity())).consumerEnergyModel.body().getTotalImportsum();
         totalEnergyConsumptionTextView.setText("" + totalconsumption);
         ArrayList<Double> consumptionArray = ((PowerConsumptionActivity) Objects.requireNonNull(getActivity())).consumerEnergyModel.body().getTotalImport();
-        parseEnergyExportData(consumptionArray);
+        parseEnergyConsumptionData(consumptionArray);
         cubicValueLineChart.addSeries(series);
         cubicValueLineChart.startAnimation();
         return view;
@@ -66,7 +66,7 @@ public class EnergyConsumptionFragment extends Fragment
      * Builds a new series on every call, so points from an earlier range never pile up. An empty
      * list gives a series with no points.
      */
-    private void parseEnergyExportData(ArrayList<Double> consumptionArray)
+    private void parseEnergyConsumptionData(ArrayList<Double> consumptionArray)
     {
         series = new ValueLineSeries();
         // ARGB colour with full alpha.
@@ -113,7 +113,7 @@ public class EnergyConsumptionFragment extends Fragment
                 Float totalconsumption = (float) ((PowerConsumptionActivity) Objects.requireNonNull(getActivity())).consumerEnergyModel.body().getTotalImportsum();
                 totalEnergyConsumptionTextView.setText("" + totalconsumption);
                 ArrayList<Double> consumptionArray = ((PowerConsumptionActivity) Objects.requireNonNull(getActivity())).consumerEnergyModel.body().getTotalImport();
-                parseEnergyExportData(consumptionArray);
+                parseEnergyConsumptionData(consumptionArray);
                 cubicValueLineChart.addSeries(series);
                 cubicValueLineChart.startAnimation();
                 enable();
@@ -146,7 +146,7 @@ public class EnergyConsumptionFragment extends Fragment
                             // The chart is cleared only after new data has arrived, so a failed
                             // request leaves the earlier curve visible.
                             cubicValueLineChart.clearChart();
-                            parseEnergyExportData(consumptionArray);
+                            parseEnergyConsumptionData(consumptionArray);
                             cubicValueLineChart.addSeries(series);
                             cubicValueLineChart.startAnimation();
                         }
@@ -184,7 +184,7 @@ public class EnergyConsumptionFragment extends Fragment
                             totalEnergyConsumptionTextView.setText("" + totalconsumption);
                             ArrayList<Double> consumptionArray = response.body().getTotalImport();
                             cubicValueLineChart.clearChart();
-                            parseEnergyExportData(consumptionArray);
+                            parseEnergyConsumptionData(consumptionArray);
                             cubicValueLineChart.addSeries(series);
                             cubicValueLineChart.startAnimation();
                         }
@@ -211,7 +211,7 @@ public class EnergyConsumptionFragment extends Fragment
         weekDate = userDataModel.getWeekDate();
 
         cubicValueLineChart = view.findViewById(R.id.cubiclinechart);
-        // Replaced by parseEnergyExportData before the chart ever receives it.
+        // Replaced by parseEnergyConsumptionData before the chart ever receives it.
         series = new ValueLineSeries();
         totalEnergyConsumptionTextView = view.findViewById(R.id.tot_energy_consumed);
         todayButton = view.findViewById(R.id.today_button);

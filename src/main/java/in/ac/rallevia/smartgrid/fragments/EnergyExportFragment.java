@@ -137,8 +137,8 @@ public class EnergyExportFragment extends Fragment
                         if (response != null && response.body() != null)
                         {
                             response.body().parseData();
-                            double totalconsumption = response.body().getTotalExportsum();
-                            totalEnergyExportedTextView.setText("" + totalconsumption);
+                            double totalexport = response.body().getTotalExportsum();
+                            totalEnergyExportedTextView.setText("" + totalexport);
                             ArrayList<Double> exportArray = response.body().getTotalExport();
                             // Clearing waits for a successful body, so on failure the previous
                             // curve stays.
@@ -178,8 +178,8 @@ public class EnergyExportFragment extends Fragment
                         if (response != null && response.body() != null)
                         {
                             response.body().parseData();
-                            double totalconsumption = response.body().getTotalExportsum();
-                            totalEnergyExportedTextView.setText("" + totalconsumption);
+                            double totalexport = response.body().getTotalExportsum();
+                            totalEnergyExportedTextView.setText("" + totalexport);
                             ArrayList<Double> exportArray = response.body().getTotalExport();
                             cubicValueLineChart.clearChart();
                             parseEnergyExportData(exportArray);

@@ -10,9 +10,9 @@ import java.util.List;
 class LsData {
 
     @SerializedName("LSData")
-    private List<Values> LsData;
+    private List<Values> lsData;
 
     public List<Values> getLsData() {
-        return LsData;
+        return lsData;
     }
 }
