@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatActivity
 class SplahActivity: AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val sharedPreferences: SharedPreferences = getSharedPreferences("SmartCity",0)
+        val sharedPreferences: SharedPreferences = getSharedPreferences("SmartCity",MODE_PRIVATE)
         // A missing "loggedin" flag reads as false, so a fresh install opens login.
         if(sharedPreferences.getBoolean("loggedin",false) == false){
             this.startActivity(Intent(this@SplahActivity, LoginActivity::class.java))

@@ -11,9 +11,9 @@ public class Contact {
     Bitmap bitmap;
     String update_time;
 
-    android.graphics.drawable.Drawable drawable;
+    Drawable drawable;
 
-    public Contact(String hno, String pow_now, String tot_energy, String update_time, android.graphics.drawable.Drawable drawable){
+    public Contact(String hno, String pow_now, String tot_energy, String update_time, Drawable drawable){
         this.setHouseNo(hno);
         this.setPowerNow(pow_now);
         this.setTotalEnergy(tot_energy);
@@ -28,10 +28,10 @@ public class Contact {
         this.bitmap = bitmap;
     }
 
-    public android.graphics.drawable.Drawable getDrawable() {
+    public Drawable getDrawable() {
         return drawable;
     }
-    public void setDrawable(android.graphics.drawable.Drawable drawable) {
+    public void setDrawable(Drawable drawable) {
         this.drawable = drawable;
     }
 

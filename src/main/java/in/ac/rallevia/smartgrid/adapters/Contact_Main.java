@@ -11,9 +11,9 @@ public class Contact_Main {
     Bitmap bitmap;
     String update_time;
 
-    android.graphics.drawable.Drawable drawable;
+    Drawable drawable;
 
-    public Contact_Main(String title, String pow_now, String tot_energy, String update_time, android.graphics.drawable.Drawable drawable){
+    public Contact_Main(String title, String pow_now, String tot_energy, String update_time, Drawable drawable){
         this.setTitle(title);
         this.setPowerNow(pow_now);
         this.setTotalEnergy(tot_energy);
@@ -35,10 +35,10 @@ public class Contact_Main {
         this.bitmap = bitmap;
     }
 
-    public android.graphics.drawable.Drawable getDrawable() {
+    public Drawable getDrawable() {
         return drawable;
     }
-    public void setDrawable(android.graphics.drawable.Drawable drawable) {
+    public void setDrawable(Drawable drawable) {
         this.drawable = drawable;
     }
 

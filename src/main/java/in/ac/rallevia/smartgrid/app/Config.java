@@ -21,8 +21,7 @@ public static final String LOGIN = "http://203.0.113.2/smartcity/api/v1/login.ph
 
     public String getURL(String myIP)
     {
-        String URL = "http://203.0.113.2/smartcity/api/v1/omnik_solar_data.php" + "?hn=" + myIP;
-        return URL;
+        return "http://203.0.113.2/smartcity/api/v1/omnik_solar_data.php" + "?hn=" + myIP;
     }
 
 

@@ -29,8 +29,6 @@ public class UserDataModel {
      */
     public String getTodaysDate() {
         DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
-        Calendar cal = Calendar.getInstance();
-        cal.add(Calendar.DATE, 0);
         todaysDate = dateFormat.format(new Date().getTime());
         return todaysDate;
     }
